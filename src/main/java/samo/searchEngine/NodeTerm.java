@@ -1,0 +1,142 @@
+package samo.searchEngine;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public class NodeTerm extends Node{	
+	
+	/* this node's term */
+	
+	private String term;
+	
+	/* term, hyponyms and homonyms */
+	
+	private List terms;
+	
+	public NodeTerm(String term){
+		
+		this.term = term;
+		this.type = WORD; 
+		terms = new ArrayList();
+		// Index 0 always holds the node's own term with type 1; preProcess relies on that
+		// position.
+		Term t = new Term(term,1);
+		terms.add(t);
+				
+	}
+	
+	/* adds the given terms, homonyms get type 2 */
+	private void addTerms(Processer proc, List termitlista, int type, int level) 
+			throws SearchException{
+		for(int i=0;i<termitlista.size();i++){
+			String uusi = termitlista.get(i).toString();
+			// Any term with more than one homonym gets type 2 whatever type was passed, so it is
+			// not expanded further.
+			if(proc.findHomonyms(uusi)){ 
+				Term newTerm = new Term(uusi,2, level);
+				terms.add(newTerm);
+			}
+			else {
+				Term newTerm = new Term(uusi, type, level);
+				terms.add(newTerm);
+			}
+		}
+	}
+		
+	
+	/* lemmatizes the term and expands it with hyponyms up to the given depth */
+	public void preProcess(Processer proc, int depth) 
+			throws SearchException{
+		
+		/* node's original term */
+		Term original = (Term) terms.get(0);
+		// The original term's level is the requested depth; for a negated branch this is -1.
+		original.level=depth;
+		
+		String orig = original.term;		
+		// term2basic returns null when lemmatizing fails, so the equals call below then throws.
+		String basic = proc.term2basic(orig);
+
+		/* use the lemma if it differs from the term */
+		
+		if(!basic.equals(orig)){
+			
+			original.term=basic;			
+		}	
+		        
+
+		// Negative depth means no homonym marking and no hyponym expansion.
+		if (depth > -1) {
+			
+			
+			/* mark the term as homonym */
+			
+			if(proc.findHomonyms(original.term)) original.type=2;
+			
+			int lvl=(int) original.level;
+			
+			// terms grows while this loop runs, so hyponyms added here are visited later in the
+			// same loop.
+			for(int i=0;i<terms.size() && depth>0;i++){
+			
+				Term ter = (Term) terms.get(i);
+							
+				/* a term below the current depth lowers depth by one */
+				if(ter.level < depth) depth--;
+				
+ 				/* hyponyms of original terms */
+				
+				if (ter.type==1){
+					
+					List hypos = new ArrayList();
+				
+					hypos = proc.findHyponyms(ter.term);
+					addTerms(proc,hypos,4,depth-1);						
+			       	
+
+				}//if
+				
+				/* handle second-generation hyponyms */
+				
+				if(ter.type==4 && depth>0){
+					
+					List hypos = new ArrayList();				
+				
+					hypos = proc.findHyponyms(ter.term);
+					addTerms(proc,hypos,4,depth-1);
+						
+
+				}// if
+				
+												
+			}// for	
+		}//if
+		
+	}//preProcess
+	
+	public void tulostaLista(){
+		int n = terms.size();
+		for(int i=0;i<n;i++){
+			System.out.println(terms.get(i));
+		}
+	}
+	
+	
+	public Set processNode(Processer proc) throws SearchException{
+			
+		try {
+			
+			return proc.findReferences(terms);
+			
+		}
+		catch (Exception e) {
+			
+			// The original exception's message and type are dropped.
+			throw new SearchException("Virhe kutsuttaessa findReferences-metodia!");
+		}
+		
+				
+	}//processNode
+	
+}//NodeTerm
