@@ -272,6 +272,7 @@ class Index
     if( numberOfDocuments == 0 )
     {
       System.err.println("Index is empty.");
+      connection.commit();
       return;
     }
     
@@ -390,6 +391,8 @@ class Index
 	}
 	set.add(docRef);
     }
+    // ends the read transaction, so its locks do not hold off a reset
+    connection.commit();
     if( set.isEmpty() )
     {
       return null;

@@ -93,9 +93,9 @@ implements Analysis
     System.err.println("Indexer.findTerms for '"+sentence.toString()+"'");
     //TreeSet contains the length of all matching term patterns
     TreeSet knownLengths = new TreeSet();
-    // Positions start at 1 when passed to patterns, and getLemma gets i-1. Example: i=2 with
-    // length 3 takes the lemma of span 1 to 4.
-    for(int i=1; i <= sentence.size(); i++) { //index shift-i-1
+    // Positions start at 1 when passed to patterns, and getLemma is half-open. Example: i=2 with
+    // length 3 takes the lemma of span 2 to 5.
+    for(int i=1; i <= sentence.size(); i++) {
       knownLengths.clear();
       for(int j=0; j < patterns.size(); j++) {
         TermPattern termPattern = (TermPattern)patterns.get(j);
@@ -107,9 +107,9 @@ implements Analysis
         if(pattern_length > 0 &&
            ! knownLengths.contains(lengthInt)) {
           knownLengths.add(lengthInt);
-          System.err.println("Indexer.findTerm::getting lemma with " + (i-1) + ", " + (i + pattern_length -1));
-          System.err.println("(the lemma: '"+sentence.getLemma(i-1, i + pattern_length -1)+"')");
-          addTerm(resmap,sentence.getLemma(i-1, i + pattern_length -1));
+          System.err.println("Indexer.findTerm::getting lemma with " + i + ", " + (i + pattern_length));
+          System.err.println("(the lemma: '"+sentence.getLemma(i, i + pattern_length)+"')");
+          addTerm(resmap,sentence.getLemma(i, i + pattern_length));
         }
       }
     }
