@@ -1,5 +1,9 @@
 package samo;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.Socket;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -48,5 +52,25 @@ public class Fixture {
     try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
       return rs.next() ? rs.getObject(1) : null;
     }
+  }
+
+  public interface Main {
+    void run() throws Exception;
+  }
+
+  /** What a program prints to standard output when given the standard input. */
+  public static String output(String stdin, Main main) throws Exception {
+    PrintStream stdout = System.out;
+    InputStream in = System.in;
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(out, true));
+    System.setIn(new ByteArrayInputStream(stdin.getBytes()));
+    try {
+      main.run();
+    } finally {
+      System.setOut(stdout);
+      System.setIn(in);
+    }
+    return out.toString();
   }
 }

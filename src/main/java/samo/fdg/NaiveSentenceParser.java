@@ -68,7 +68,7 @@ public class NaiveSentenceParser implements SentenceParser{
       if (endOfSentence) {
         System.out.println("  got Sentence: " + sentence);
         if (! callback.nextSentence(createSentence(sentence)))
-          break;
+          return;
         sentence.clear();
       }
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -39,5 +41,20 @@ public class SentenceFactoryTest {
     // a marker as the first line gives a sentence of the root alone
     assertEquals(0, factory.createSentence(answer).size());
     assertNull(factory.createSentence(answer));
+  }
+
+  static String tokens(String text) {
+    FdgTokenizer t = new FdgTokenizer(text, '\t');
+    List tokens = new ArrayList();
+    while (t.hasNext()) tokens.add(t.next());
+    return t.tokenCount() + " " + tokens;
+  }
+
+  @Test
+  public void fdgTokenizerKeepsEmptyFieldsButNoTrailingOne() throws Exception {
+    assertEquals("3 [a, , b]", tokens("a\t\tb"));
+    assertEquals("2 [, a]", tokens("\ta"));
+    assertEquals("1 [a]", tokens("a\t"));
+    assertEquals("0 []", tokens(""));
   }
 }

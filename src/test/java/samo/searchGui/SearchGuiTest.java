@@ -2,9 +2,6 @@ package samo.searchGui;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 
 import samo.Fixture;
@@ -12,15 +9,7 @@ import samo.Fixture;
 public class SearchGuiTest {
 
   static String main(String... args) throws Exception {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    PrintStream stdout = System.out;
-    System.setOut(new PrintStream(out, true));
-    try {
-      SearchGui.main(args);
-    } finally {
-      System.setOut(stdout);
-    }
-    return out.toString();
+    return Fixture.output("", () -> SearchGui.main(args));
   }
 
   @Test

@@ -1,0 +1,28 @@
+package samo.indexer;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.Test;
+
+import samo.fdg.NaiveSentenceParser;
+
+public class NaiveIndexingTest {
+
+  @Test
+  public void indexesPlainTextWithoutAServer() throws Exception {
+    Indexer indexer = new Indexer(new NaiveSentenceParser(), new NaiveTermPattern());
+    indexer.addToStopList("ja");
+    Map terms = new TreeMap();
+    indexer.index("Kissa ja koira. Kissa nukkuu, ja koira haukkuu!", terms);
+    Map counts = new TreeMap();
+    for (Iterator i = terms.values().iterator(); i.hasNext(); ) {
+      IndexData d = (IndexData) i.next();
+      counts.put(d.getTermName(), d.getHowManyTimes());
+    }
+    assertEquals("{Kissa=2, haukkuu=1, koira=2, nukkuu=1}", counts.toString());
+  }
+}
