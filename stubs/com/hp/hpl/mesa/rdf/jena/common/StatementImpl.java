@@ -12,18 +12,16 @@ import com.hp.hpl.mesa.rdf.jena.model.Statement;
 
 import org.apache.jena.rdf.model.ResourceFactory;
 
-/** A statement bound to a model; changing its object leaves other models untouched. */
+/** A statement for a model; changing its object leaves the statements of other models untouched. */
 public class StatementImpl implements Statement {
   private Resource subject;
   private Property predicate;
   private RDFNode object;
-  private Model model;
 
   public StatementImpl(Resource subject, Property predicate, RDFNode object, Model model) {
     this.subject = subject;
     this.predicate = predicate;
     this.object = object;
-    this.model = model;
   }
 
   public Resource getSubject() {
