@@ -14,6 +14,7 @@ import samo.indexer.IndexMain;
 /** The database and the FDG stand-in of samo/test/utils/tst_config.xml, as the tests use them. */
 public class Fixture {
 
+  public static final String DB = "jdbc:postgresql://localhost:5432/hakemisto";
   public static final String CONFIG = "systemConfig=file:samo/test/utils/tst_config.xml";
 
   /** Starts the FDG stand-in on port 12345 unless one already answers there. */
@@ -43,8 +44,7 @@ public class Fixture {
   }
 
   public static Connection db() throws Exception {
-    return DriverManager.getConnection("jdbc:postgresql://localhost:5432/hakemisto",
-        "hakemisto", "hakemisto");
+    return DriverManager.getConnection(DB, "hakemisto", "hakemisto");
   }
 
   /** The first column of the first row of a query, or null. */

@@ -28,7 +28,7 @@ public class IndexTest {
 
   @Before
   public void emptyIndex() throws Exception {
-    index = new Index("jdbc:postgresql://localhost:5432/hakemisto", 5432, "hakemisto", "hakemisto");
+    index = new Index(samo.Fixture.DB, 5432, "hakemisto", "hakemisto");
     index.reset();
   }
 
