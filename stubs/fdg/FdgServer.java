@@ -40,12 +40,11 @@ public class FdgServer extends Thread {
 
   public void run() {
     try {
-      // SocketFdg writes one byte a character
-      Reader in = new InputStreamReader(socket.getInputStream(), "ISO-8859-1");
+      // SocketFdg writes and reads in the platform charset
+      Reader in = new InputStreamReader(socket.getInputStream());
       StringBuffer text = new StringBuffer();
       for (int c; (c = in.read()) != -1; )
         text.append((char) c);
-      // and reads the answer in the platform charset
       Writer out = new OutputStreamWriter(socket.getOutputStream());
       out.write(analyse(text.toString()));
       out.flush();

@@ -30,6 +30,7 @@ public class Change2basic {
       // The same base URI is passed to write below, so relative references resolve the same way in
       // input and output.
       mallimuisti.read(fr,"http://somewhere/","RDF/XML");
+      fr.close();
       Model mallimuisti2 = new ModelMem();
       SentenceParser naive = new SocketFdg("fdg-server.example", 12345);
       StmtIterator iter = mallimuisti.listStatements();
@@ -66,7 +67,8 @@ public class Change2basic {
       fw.close();
     } catch (Exception e) {
       // Any failure, including missing arguments, an unreadable file or an unreachable parser,
-      // ends here and prints only the usage line.
+      // ends here: the error goes to standard error, then the usage line is printed.
+      System.err.println(e);
       System.out.println("Kaytto: java Change2basic lahdetiedosto kohdetiedosto");
     }
   }

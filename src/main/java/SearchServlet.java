@@ -28,13 +28,12 @@ public class SearchServlet extends HttpServlet {
     PrintWriter out = response.getWriter();
 
     hakulause = request.getParameter("hakulause");
-    // A missing or non-numeric syvStr makes parseInt throw NumberFormatException before any page
-    // is written.
-    syvyys = Integer.parseInt(request.getParameter("syvStr"));
   
      response.setContentType("text/html");
 
      try {
+       // A missing or non-numeric syvStr gives the error page below.
+       syvyys = Integer.parseInt(request.getParameter("syvStr"));
        lista = sGui.callEngine(hakulause, syvyys);
     } 
     catch (Exception e) {

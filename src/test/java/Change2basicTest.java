@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileReader;
 import java.io.StringReader;
-import java.nio.file.Files;
 
 import org.apache.jena.rdf.model.Model;
 import org.apache.jena.rdf.model.ModelFactory;
@@ -29,11 +28,8 @@ public class Change2basicTest {
   @Test
   public void rewritesLabelsIntoLemmasAndKeepsTheRest() throws Exception {
     Fixture.startFdg();
-    File in = File.createTempFile("input", ".rdf");
-    File out = File.createTempFile("output", ".rdf");
-    in.deleteOnExit();
-    out.deleteOnExit();
-    Files.writeString(in.toPath(), rdf("Iso Kissa"));
+    File in = Fixture.file(".rdf", rdf("Iso Kissa"));
+    File out = Fixture.file(".rdf", "");
     String printed = Fixture.output("", () -> Change2basic.main(new String[] { in.getPath(), out.getPath() }));
     assertTrue(printed, printed.contains("vanha_teksti=Iso Kissa, uusi_teksti=iso kissa"));
     assertTrue(read(new FileReader(out)).isIsomorphicWith(read(new StringReader(rdf("iso kissa")))));

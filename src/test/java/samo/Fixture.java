@@ -2,9 +2,11 @@ package samo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -52,6 +54,14 @@ public class Fixture {
     try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
       return rs.next() ? rs.getObject(1) : null;
     }
+  }
+
+  /** A temporary file that holds the text. */
+  public static File file(String suffix, String text) throws Exception {
+    File file = File.createTempFile("samo", suffix);
+    file.deleteOnExit();
+    Files.writeString(file.toPath(), text);
+    return file;
   }
 
   public interface Main {

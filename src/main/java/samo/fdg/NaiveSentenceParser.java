@@ -17,8 +17,7 @@ import java.util.StringTokenizer;
 public class NaiveSentenceParser implements SentenceParser{
 
   /**
-   * Lines are joined with no separator, so a word ending one line merges with the first word of
-   * the next.
+   * Lines are joined with a line break between them, so they split into words as one text.
    */
   public void analyse(Reader reader, Analysis callback) 
     throws SentenceParseException 
@@ -28,7 +27,7 @@ public class NaiveSentenceParser implements SentenceParser{
     String line=null;
     try {
       while((line=inr.readLine())!=null) {
-        input.append(line);
+        input.append(line).append('\n');
       }
       inr.close();
     } catch(IOException ioe) {
@@ -60,12 +59,10 @@ public class NaiveSentenceParser implements SentenceParser{
       while (token.length()>0 && 
              ! Character.isLetterOrDigit(token.charAt(token.length()-1)))
         token = token.substring(0,token.length()-1);
-      // A token made only of punctuation, including a lone ".", is dropped here before the end
-      // check, so it does not close the sentence.
-      if (token == null || token.length() <= 0) 
-        continue;
-      sentence.add(token);
-      if (endOfSentence) {
+      // A token made only of punctuation is dropped, but a lone "." still closes the sentence.
+      if (token != null && token.length() > 0)
+        sentence.add(token);
+      if (endOfSentence && sentence.size() > 0) {
         System.out.println("  got Sentence: " + sentence);
         if (! callback.nextSentence(createSentence(sentence)))
           return;

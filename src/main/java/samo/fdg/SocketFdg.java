@@ -3,9 +3,10 @@ package samo.fdg;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.StringReader;
+import java.io.Writer;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
@@ -164,10 +165,12 @@ public class SocketFdg implements SentenceParser{
       new Thread() {
               public void run() {
                   try {
-                      OutputStream os = socket.getOutputStream();
+                      // written in the charset that the reply is read in
+                      Writer os = new OutputStreamWriter(socket.getOutputStream());
                       int c = 0;
                       while((c=reader.read())!=-1) 
                           os.write(c);
+                      os.flush();
                       // Shutting down output signals end of input, so the server can finish its
                       // reply and close, which ends the read loop.
                       socket.shutdownOutput();

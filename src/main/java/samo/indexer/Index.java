@@ -186,13 +186,13 @@ class Index
 		"INSERT INTO property (name, occurrences_of_term, docref_id) "+
 		"VALUES (?, ?, ?)");
     
-    
+    try {
     while( iter.hasNext() )
     {
       IndexData indexData = (IndexData)iter.next();
       if( null ==  indexData )
       {
-	  // This throw skips the rollback done for the other bad inputs.
+	  connection.rollback();
 	  throw new SAMOIndexException("IndexData-token is null!");
       }
       
@@ -229,6 +229,7 @@ class Index
       }
     }
     connection.commit();
+    } finally {
     selectTerm.close();
     updateTerm.close();
     insertTerm.close();
@@ -239,6 +240,7 @@ class Index
     selectProperty.close();
     updateProperty.close();
     insertProperty.close();
+    }
   }	// .. add
   
   /**
@@ -273,9 +275,11 @@ class Index
     {
       System.err.println("Index is empty.");
       connection.commit();
+      statement.close();
       return;
     }
     
+    statement.close();
     statement = connection.createStatement();
     ResultSet abouts = statement.executeQuery("SELECT uri FROM about");
     
@@ -345,6 +349,7 @@ class Index
     pstDocRefsOfAbout.close();
     pstSumOfProperty.close();
     pstUpdateDocref.close();
+    statement.close();
     
   } // .. updateWeights
   
@@ -393,12 +398,12 @@ class Index
     }
     // ends the read transaction, so its locks do not hold off a reset
     connection.commit();
+    pstDocRefs.close();
+    pstPredicates.close();
     if( set.isEmpty() )
     {
       return null;
     }
-    pstDocRefs.close();
-    pstPredicates.close();
     return set;
   }
   

@@ -270,6 +270,7 @@ public class IndexMain
 	  InputStreamReader reader = new InputStreamReader( stream );
 	  DOMHelper helper = new DOMHelper();
 	  Document document = helper.getDocument( reader );
+	  reader.close();
 	  NodeList fileURInodes = document.getElementsByTagName("file_uri");
 
 	  // rdf-files to index:
@@ -277,17 +278,22 @@ public class IndexMain
 	  {
 	      // Kept outside the try so the error message can name the file that failed.
 	      String fileURI = "";
+	      InputStream fileStream = null;
 	      try
 	      {
 		  fileURI = DOMHelper.getTextContent( (Element)fileURInodes.item(i) );
 		  System.out.println( new StringBuffer().append("sourceFileURI:'").append(fileURI).append("'").toString() );
-		  InputStream fileStream = (new URL(fileURI)).openStream();
+		  fileStream = (new URL(fileURI)).openStream();
 		  InputStreamReader fileStreamReader = new InputStreamReader(fileStream);
 		  rdfIndexer.index( fileStreamReader );
 	      }
 	      catch( Exception e )
 	      {
 		  System.err.println( new StringBuffer().append("Tiedostoa '").append(fileURI).append("' ei löydy tai se on viallinen:").append(e.toString()).toString() );
+	      }
+	      finally
+	      {
+		  if( fileStream != null ) fileStream.close();
 	      }
 	  }
       }

@@ -57,6 +57,7 @@ implements Analysis
       parser.analyse(input, this);
     }
     catch (SentenceParseException sentenceParseException) {
+      this.sentences.clear();
       throw new IndexException(sentenceParseException.getMessage());
     }
     //Indexing

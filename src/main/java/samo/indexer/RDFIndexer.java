@@ -86,13 +86,13 @@ public class RDFIndexer {
 		
 	while(results.hasNext()) {	                
 	    ResultBinding binding = (ResultBinding) results.next();
-	    // A blank node has no URI, so currDoc may be null here and length() would then throw.
+	    // A blank node has no URI, so currDoc is null for it.
 	    currDoc = ((Resource) binding.get("about")).getURI();
 			
 	    object = binding.get("object");
 			
-	    // Triples whose subject URI is empty are skipped.
-	    if (currDoc.length() == 0) continue;			
+	    // Triples whose subject is a blank node or has an empty URI are skipped.
+	    if (currDoc == null || currDoc.length() == 0) continue;			
 	    
 	    // Only literal objects are indexed; resource objects are ignored.
 	    if (object instanceof Literal) {
@@ -136,11 +136,12 @@ public class RDFIndexer {
 	QueryExecution qf = new QueryEngine(query);
 	QueryResults results = qf.exec();
 
-	// If result processing throws, results and qf are not closed.
-	this.processQueryResults(results, predicate);
-		
-	results.close();
-	qf.close();
+	try {
+	    this.processQueryResults(results, predicate);
+	} finally {
+	    results.close();
+	    qf.close();
+	}
     }
 		
     /**

@@ -55,8 +55,9 @@ public class NodeTerm extends Node{
 		original.level=depth;
 		
 		String orig = original.term;		
-		// term2basic returns null when lemmatizing fails, so the equals call below then throws.
 		String basic = proc.term2basic(orig);
+		// null when the parser finds no sentence in the term, as in an empty phrase
+		if(basic == null) throw new SearchException("Virhe: Fdg!");
 
 		/* use the lemma if it differs from the term */
 		

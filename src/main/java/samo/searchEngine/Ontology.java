@@ -125,8 +125,8 @@ public class Ontology {
     			Literal label = (Literal)binding.get("label");
 			vec.add(label);
 		}
-		// The QueryEngine is not closed here, unlike processQuery in RDFIndexer.
 		results.close(); 
+		qef.close();
 		
 		return vec;
 	}

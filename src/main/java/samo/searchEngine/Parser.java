@@ -56,8 +56,10 @@ public class Parser {
 		// Leftover tokens, such as a surplus right parenthesis, are rejected here.
 		if (token.type != Token.EOL) 
 			throw new SearchException("Parse error");
-		// printTree only prints when debug is on, but still walks the tree, so an empty query
-		// whose root is null throws here.
+		// An empty query has no root.
+		if (root == null)
+			throw new SearchException("Virheellinen hakulause");
+		// printTree only prints when debug is on, but still walks the tree.
 		printTree(root);
 		return root;
 	}//parseTree

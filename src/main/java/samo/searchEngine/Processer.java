@@ -85,15 +85,15 @@ public class Processer{
 	* @param	termi
 	* @return		lemma	*/
 	
-	public String term2basic(String termi){
+	public String term2basic(String termi) throws SearchException{
 		String lemma=null;
 
 		try{
-			// On failure null is returned and only a message is printed.
 			lemma = sentence.getLemma(termi);
 		}
 		catch(Exception e){
 			System.out.println("Virhe: Fdg!");
+			throw new SearchException("Virhe: Fdg! " + e.getMessage());
 		}
 		return lemma;
 

@@ -89,8 +89,8 @@ public class SearchGui {
 		try {
 			searchEngine.setIndex(new samo.indexer.Index(indexLocation, indexPort, indexUserName, indexUserPassword));
 		} catch(Exception e) { throw new Exception("index puuttuu"+e.getMessage());}
-		// ominaisuuksien painoarvojen asettelu
-		for(int i = 0; i < wantedPropertyNames.size(); i++) {
+		// ominaisuuksien painoarvojen asettelu, jos niitä on annettu
+		for(int i = 0; wantedPropertyNames != null && i < wantedPropertyNames.size(); i++) {
 			String nimi;
 			nimi = (String)wantedPropertyNames.get(i);
 			// Every name comes from the same Config's weight map, so the lookup finds a weight for

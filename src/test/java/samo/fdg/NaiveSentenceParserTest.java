@@ -24,9 +24,9 @@ public class NaiveSentenceParserTest {
 
   @Test
   public void sentencesEndAtAPeriodAndPunctuationIsStripped() throws Exception {
-    // only a word ending in '.' ends a sentence; a lone '.' is dropped; lines join without a space
-    assertEquals(List.of("Kissa koira Iso", "talo Viimeinen"),
-        sentences("\"Kissa, (koira)! Iso. talo . Viim\neinen", 9));
+    // only '.' ends a sentence, also standing alone; lines break between words
+    assertEquals(List.of("Kissa koira Iso", "talo", "Viimeinen rivi"),
+        sentences("\"Kissa, (koira)! Iso. talo . Viimeinen\nrivi", 9));
     assertEquals(List.of("Yksi"), sentences("Yksi. Kaksi. Kolme.", 1));
     try {
       new NaiveSentenceParser().analyse("Yksi.");

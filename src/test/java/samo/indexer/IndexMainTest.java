@@ -3,6 +3,8 @@ package samo.indexer;
 import static org.junit.Assert.assertEquals;
 import static samo.Fixture.value;
 
+import java.io.File;
+
 import org.junit.Test;
 
 import samo.Fixture;
@@ -33,6 +35,20 @@ public class IndexMainTest {
     assertEquals(2 / Math.sqrt(12), (Double) value("SELECT weight FROM docref WHERE about_uri = "
         + DOC3 + " AND term_word = 'amurintiikeri'"), 1e-9);
     assertEquals(0L, value("SELECT count(*) FROM docref WHERE weight <= 0 OR weight > 1"));
+  }
+
+  @Test
+  public void aBlankNodeIsSkippedAndTheRestIndexed() throws Exception {
+    Fixture.indexExamples();
+    File rdf = Fixture.file(".rdf", "<rdf:RDF xmlns:rdf='http://www.w3.org/1999/02/22-rdf-syntax-ns#'"
+        + " xmlns:dc='http://purl.org/dc/elements/1.1/'>"
+        + "<rdf:Description><dc:description>Nimeton susi</dc:description></rdf:Description>"
+        + "<rdf:Description rdf:about='http://example.org/doc/4'><dc:title>Kettu</dc:title>"
+        + "</rdf:Description></rdf:RDF>");
+    File sources = Fixture.file(".xml", "<sources><file_uri>" + rdf.toURI() + "</file_uri></sources>");
+    IndexMain.main(new String[] { Fixture.CONFIG, "sourceConfig=" + sources.toURI() });
+    assertEquals("http://example.org/doc/4", value("SELECT about_uri FROM docref WHERE term_word = 'kettu'"));
+    assertEquals(0L, value("SELECT count(*) FROM term WHERE word = 'susi'"));
   }
 
   @Test

@@ -65,7 +65,11 @@ public class IndexTest {
     bad.remove(bad.toArray()[1]);
     bad.add(data(null, 1));
     assertRefused(index, bad, "u", "p", "term is null!");
-    assertEquals(0L, value("SELECT count(*) FROM term"));
+    bad.remove(bad.toArray()[1]);
+    bad.add(null);
+    assertRefused(index, bad, "u", "p", "IndexData-token is null!");
+    index.add(Collections.singleton(data("koira", 1)), "v", "p");
+    assertEquals(1L, value("SELECT count(*) FROM term"));
     assertNull(index.getReferences("kissa"));
   }
 

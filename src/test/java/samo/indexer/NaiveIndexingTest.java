@@ -1,6 +1,7 @@
 package samo.indexer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -8,7 +9,9 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 
+import samo.fdg.Analysis;
 import samo.fdg.NaiveSentenceParser;
+import samo.fdg.SentenceParseException;
 
 public class NaiveIndexingTest {
 
@@ -24,5 +27,24 @@ public class NaiveIndexingTest {
       counts.put(d.getTermName(), d.getHowManyTimes());
     }
     assertEquals("{Kissa=2, haukkuu=1, koira=2, nukkuu=1}", counts.toString());
+  }
+
+  @Test
+  public void aFailedParseLeavesNoSentencesForTheNextText() throws Exception {
+    Indexer indexer = new Indexer(new NaiveSentenceParser() {
+        public void analyse(String text, Analysis callback) throws SentenceParseException {
+          super.analyse(text, callback);
+          if (text.endsWith("?")) throw new SentenceParseException("yhteys katkesi");
+        }
+      }, new NaiveTermPattern());
+    Map terms = new TreeMap();
+    try {
+      indexer.index("Kissa nukkuu. Kuka?", terms);
+      fail();
+    } catch (IndexException e) {
+      assertEquals("yhteys katkesi", e.getMessage());
+    }
+    indexer.index("Koira.", terms);
+    assertEquals("[Koira]", terms.keySet().toString());
   }
 }

@@ -45,6 +45,7 @@ public class ParserTest {
   @Test
   public void errors() throws Exception {
     assertRefused("a JA", "Virheellinen hakulause");
+    assertRefused("  ", "Virheellinen hakulause");
     assertRefused("\"a JA b", "Virheellinen hakulause");
     assertRefused(") a", "Virheellinen hakulause");
     assertRefused("(a JA b", "sulku hukassa");

@@ -1,6 +1,7 @@
 package samo.searchEngine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.FileReader;
 import java.util.ArrayList;
@@ -14,7 +15,9 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 
+import samo.Fixture;
 import samo.fdg.NaiveSentenceParser;
+import samo.fdg.SocketFdg;
 import samo.indexer.DocumentRef;
 import samo.indexer.Index;
 import samo.indexer.Predicate;
@@ -109,6 +112,24 @@ public class SearchRulesTest {
     assertEquals(List.of("amurintiikeri", "kissa", "leijona", "tiikeri"), expand("kissa", 2));
     // the excluded side is not expanded
     assertEquals(List.of("kissa", "koira"), expand("koira EI kissa", 2));
+  }
+
+  static void assertNoLemma(int fdgPort, String query, String message) throws Exception {
+    try {
+      new Parser().parseTree(query).preProcess(new Processer(new SocketFdg("localhost", fdgPort),
+          new TermIndex(), null, new Hashtable()), 0);
+      fail(query);
+    } catch (SearchException e) {
+      assertEquals(message, e.getMessage());
+    }
+  }
+
+  @Test
+  public void aTermWithoutALemmaIsASearchError() throws Exception {
+    Fixture.startFdg();
+    // nothing listens on 12399; an empty phrase gives no sentence
+    assertNoLemma(12399, "kissa", "Virhe: Fdg! input/output error: Connection refused");
+    assertNoLemma(12345, "\"\"", "Virhe: Fdg!");
   }
 
   @Test
