@@ -56,8 +56,6 @@ public class NodeTerm extends Node{
 		
 		String orig = original.term;		
 		String basic = proc.term2basic(orig);
-		// null when the parser finds no sentence in the term, as in an empty phrase
-		if(basic == null) throw new SearchException("Virhe: Fdg!");
 
 		/* use the lemma if it differs from the term */
 		

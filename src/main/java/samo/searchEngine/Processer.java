@@ -95,6 +95,8 @@ public class Processer{
 			System.out.println("Virhe: Fdg!");
 			throw new SearchException("Virhe: Fdg! " + e.getMessage());
 		}
+		// null when the parser finds no sentence in the term, as in an empty phrase
+		if(lemma == null) throw new SearchException("Virhe: Fdg!");
 		return lemma;
 
 	}	// term2basic
