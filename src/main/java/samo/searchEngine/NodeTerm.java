@@ -19,22 +19,22 @@ public class NodeTerm extends Node{
 		this.term = term;
 		this.type = WORD; 
 		terms = new ArrayList();
-		// Index 0 always holds the node's own term with type 1; preProcess relies on that
+		// Index 0 always holds the node's own term as ORIGINAL; preProcess relies on that
 		// position.
-		Term t = new Term(term,1);
+		Term t = new Term(term,Term.ORIGINAL);
 		terms.add(t);
 				
 	}
 	
-	/* adds the given terms, homonyms get type 2 */
+	/* adds the given terms, homonyms get type HOMONYM */
 	private void addTerms(Processer proc, List termitlista, int type, int level) 
 			throws SearchException{
 		for(int i=0;i<termitlista.size();i++){
 			String uusi = termitlista.get(i).toString();
-			// Any term with more than one homonym gets type 2 whatever type was passed, so it is
+			// Any term with more than one homonym gets HOMONYM whatever type was passed, so it is
 			// not expanded further.
 			if(proc.findHomonyms(uusi)){ 
-				Term newTerm = new Term(uusi,2, level);
+				Term newTerm = new Term(uusi,Term.HOMONYM, level);
 				terms.add(newTerm);
 			}
 			else {
@@ -71,9 +71,7 @@ public class NodeTerm extends Node{
 			
 			/* mark the term as homonym */
 			
-			if(proc.findHomonyms(original.term)) original.type=2;
-			
-			int lvl=(int) original.level;
+			if(proc.findHomonyms(original.term)) original.type=Term.HOMONYM;
 			
 			// terms grows while this loop runs, so hyponyms added here are visited later in the
 			// same loop.
@@ -86,24 +84,20 @@ public class NodeTerm extends Node{
 				
  				/* hyponyms of original terms */
 				
-				if (ter.type==1){
+				if (ter.type==Term.ORIGINAL){
 					
-					List hypos = new ArrayList();
-				
-					hypos = proc.findHyponyms(ter.term);
-					addTerms(proc,hypos,4,depth-1);						
+					List hypos = proc.findHyponyms(ter.term);
+					addTerms(proc,hypos,Term.HYPONYM,depth-1);						
 			       	
 
 				}//if
 				
 				/* handle second-generation hyponyms */
 				
-				if(ter.type==4 && depth>0){
+				if(ter.type==Term.HYPONYM && depth>0){
 					
-					List hypos = new ArrayList();				
-				
-					hypos = proc.findHyponyms(ter.term);
-					addTerms(proc,hypos,4,depth-1);
+					List hypos = proc.findHyponyms(ter.term);
+					addTerms(proc,hypos,Term.HYPONYM,depth-1);
 						
 
 				}// if
