@@ -1,7 +1,6 @@
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.List;
-import java.util.Vector;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -23,7 +22,7 @@ public class SearchServlet extends HttpServlet {
     String hakulause;
     int syvyys;
 
-    List lista = new Vector();
+    List lista;
 
     PrintWriter out = response.getWriter();
 

@@ -53,7 +53,6 @@ class Index
   private void addTerm(IndexData indexData, PreparedStatement selectTerm, PreparedStatement updateTerm, PreparedStatement insertTerm)
   throws Exception
   {
-    int occ=indexData.getHowManyTimes();
     String term=indexData.getTermName();
     selectTerm.setString(1,term);
     ResultSet termrs = selectTerm.executeQuery();
@@ -196,7 +195,6 @@ class Index
 	  throw new SAMOIndexException("IndexData-token is null!");
       }
       
-      int occ =indexData.getHowManyTimes();
       String term=indexData.getTermName();
       
       if( term == null )

@@ -120,7 +120,7 @@ public class IndexMain
 	try
 	{
 	    // setting up system config
-	    if( (String)params.get("systemConfig") == null )
+	    if( params.get("systemConfig") == null )
 	    {
 		usage("Argumentti systemconfig on pakollinen.");
 		return;	
@@ -147,7 +147,7 @@ public class IndexMain
 		}
 	    }
 
-	    if( null != (String)params.get("sourceConfig") )
+	    if( null != params.get("sourceConfig") )
 	    {
 		// performing indexing.
 		indexer.index( new URL((String)params.get("sourceConfig")) );

@@ -1,6 +1,5 @@
 package samo.searchEngine;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -29,8 +28,6 @@ public class NodeAnd extends Node{
 	private Set cut (Set L, Set R){
 	
 		Set result = new HashSet();
-		// terms is never read.
-		HashMap terms = new HashMap(R.size());
 			
 		Iterator itL = L.iterator();
 		

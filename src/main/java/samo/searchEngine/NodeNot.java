@@ -1,6 +1,5 @@
 package samo.searchEngine;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -40,7 +39,6 @@ public class NodeNot extends Node{
 	private Set not (Set L, Set R){
 	
 		Set result = new HashSet();
-		HashMap terms = new HashMap(R.size());
 			
 		Iterator itL = L.iterator();
 		

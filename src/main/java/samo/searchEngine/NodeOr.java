@@ -1,6 +1,5 @@
 package samo.searchEngine;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -28,7 +27,6 @@ public class NodeOr extends Node{
 		private Set union (Set L, Set R){
 	
 		Set result = new HashSet();
-		HashMap terms = new HashMap(R.size());
 			
 		Iterator itL = L.iterator();
 		

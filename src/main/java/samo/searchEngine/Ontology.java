@@ -48,8 +48,6 @@ public class Ontology {
 	  */
 	public Vector getHomonymes(String term) throws SearchException{
 		
-		Vector vec = new Vector();
-		
 		try{
 			// The label literal matches itself too, so a term with no other labels gives one
 			// result, not zero.
@@ -71,8 +69,6 @@ public class Ontology {
 	  * 		an empty vector.
 	  */
 	public Vector getSubClasses(String term) throws SearchException{
-		Vector vec = new Vector();
-		
 		try{
 			// Returns labels of classes directly under any class labelled with the term, one level
 			// only.

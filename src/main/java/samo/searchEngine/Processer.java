@@ -69,8 +69,7 @@ public class Processer{
 	*/
 	
 	public boolean findHomonyms(String termi) throws SearchException{
-		List homonyymit = new ArrayList();
-			homonyymit = thesaurus.getHomonymes(termi);
+		List homonyymit = thesaurus.getHomonymes(termi);
 		// The term's own label is always among the results, so more than one means other homonyms
 		// exist.
 		if (homonyymit.size()>1){
@@ -121,7 +120,7 @@ public class Processer{
 		
 			Term t = (Term)lista.get(i);
 		
-			Set documentRefs = new HashSet();
+			Set documentRefs;
 			try {	
 				
 				documentRefs = hakemisto.getReferences(t.term);
@@ -143,9 +142,7 @@ public class Processer{
 		
 				DocumentRef d = (DocumentRef)It.next(); 
 				
-				Set predicates = new HashSet();
-			
-				predicates = d.getPredicates();
+				Set predicates = d.getPredicates();
 					
 				/* we'll check each document referred by the term */
 				
@@ -188,7 +185,6 @@ public class Processer{
 		/* sort Set to List leaving weight-field behind */
 		
 		List ready= new ArrayList();
-		Set check = new HashSet();
 		for(Iterator It = set.iterator();It.hasNext();){
 			DocumentRef lis = (DocumentRef)It.next();
 			ready.add(lis);

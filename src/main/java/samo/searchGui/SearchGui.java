@@ -6,7 +6,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Vector;
 
 import samo.fdg.SocketFdg;
 import samo.indexer.Index;
@@ -61,12 +60,11 @@ public class SearchGui {
 	// Lukee konfiguraation, alustaa hakukoneen ja tekee haun annetulla hakulauseella.
 	// Palauttaa löytyneiden resurssien nimet listana.
 	public List callEngine(String hakulause, int syvyys) throws Exception {
-		Vector resultVector = new Vector();
 		// The config path is relative, so it resolves against the process working directory.
 		File configSystemFile = new File("samo/test/utils/tst_config.xml");
 		// luodaan konfiguraatio tiedostosta
 		try {
-			systemConfigURL = (configSystemFile.toURL());
+			systemConfigURL = configSystemFile.toURL();
 			config = new Config(systemConfigURL);
 		} catch(Exception e) {throw new Exception("configSystem puuttuu"+e.getMessage());}
 		// asetetaan konfiguraation arvot kenttiin
@@ -87,12 +85,11 @@ public class SearchGui {
 		} catch (Exception e) {throw new Exception("fdg puuttuu"+e.getMessage());}
 		// luodaan uusi indeksi ja yhdistetään siihen
 		try {
-			searchEngine.setIndex(new samo.indexer.Index(indexLocation, indexPort, indexUserName, indexUserPassword));
+			searchEngine.setIndex(new Index(indexLocation, indexPort, indexUserName, indexUserPassword));
 		} catch(Exception e) { throw new Exception("index puuttuu"+e.getMessage());}
 		// ominaisuuksien painoarvojen asettelu, jos niitä on annettu
 		for(int i = 0; wantedPropertyNames != null && i < wantedPropertyNames.size(); i++) {
-			String nimi;
-			nimi = (String)wantedPropertyNames.get(i);
+			String nimi = (String)wantedPropertyNames.get(i);
 			// Every name comes from the same Config's weight map, so the lookup finds a weight for
 			// each one.
 			weightForProperty = config.getWeightForProperty(nimi);
@@ -115,12 +112,11 @@ public class SearchGui {
 		indexUserPassword = config.getIndexUserPassword();
 		// Replaces the synchronized list set at field init with whatever Config returns, which is
 		// null when the config has no namespace elements.
-		wantedPropertyNames = (List)config.getWantedPropertyNames();
+		wantedPropertyNames = config.getWantedPropertyNames();
 	}
 	
 	// tekee haun komentoriviltä annetulla hakulauseella ja syvyydellä ja tulostaa viitteet
 	public static void main(String args[]) throws Exception {
-		List tulokset = new Vector();
     	// parametrit: hakulause ja hakusyvyys
     	if (args.length < 2)
     	{
@@ -131,7 +127,7 @@ public class SearchGui {
     	// Throws NumberFormatException when the second argument is not an integer.
     	int  syvyys = Integer.parseInt(args[ 1]);
 			SearchGui SGui = new SearchGui();
-			tulokset = SGui.callEngine(args[ 0],syvyys);
+			List tulokset = SGui.callEngine(args[ 0],syvyys);
 			if(tulokset.size()>0) {
 				for(int i = 0; i < tulokset.size(); i++) {
 					String viite = (String)tulokset.get(i);
