@@ -445,7 +445,7 @@ class Index
       connection.setAutoCommit(true);
       for( int i = 0; i < tableNames.length; i ++ )
       {
-	  String resetSQL = new StringBuffer().append("TRUNCATE TABLE ").append( tableNames[ i ] ).toString();
+	  String resetSQL = "TRUNCATE TABLE " + tableNames[ i ];
 	  Statement statement = connection.createStatement();
 	  statement.execute( resetSQL );
 	  statement.close();

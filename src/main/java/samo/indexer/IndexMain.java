@@ -96,7 +96,7 @@ public class IndexMain
       {
 	  // never echo the password itself
 	  String shownArg = args[ i ].trim().startsWith("userPassword") ? "userPassword=****" : args[ i ];
-	  System.out.println( new StringBuffer().append("ARG[").append(i).append("] : ").append(shownArg).toString() );
+	  System.out.println( "ARG[" + i + "] : " + shownArg );
 	  StringTokenizer pattern = new StringTokenizer(args[i],"=");
 	  // Each argument must be NAME=VALUE. Anything after a second '=' is dropped, since only the
 	  // second token is kept.
@@ -109,7 +109,7 @@ public class IndexMain
 	  // Unknown names print usage but do not stop the run.
 	  if( !allowedParams.contains(token) )
 	  {
-	      usage( new StringBuffer().append("parametria '").append(token).append("' ei tunneta -jätetään huomiotta.").toString() );
+	      usage( "parametria '" + token + "' ei tunneta -jätetään huomiotta." );
 	  }
 	  else
 	  {
@@ -143,7 +143,7 @@ public class IndexMain
 		}
 		else if( !value.equals("NO") )
 		{
-		    System.err.println( new StringBuffer().append("Resetillä ei ole optiota '").append( value ).append("'. Ei alusteta.").toString() );
+		    System.err.println( "Resetillä ei ole optiota '" + value + "'. Ei alusteta." );
 		}
 	    }
 
@@ -161,7 +161,7 @@ public class IndexMain
 		}
 		else if( !value.equals("NO") )
 		{
-		    System.err.println( new StringBuffer().append("Update:lla ei ole optiota '").append(value).append("'. Ei päivitetä painoja.").toString() );
+		    System.err.println( "Update:lla ei ole optiota '" + value + "'. Ei päivitetä painoja." );
 		}
 	    }
 	    else
@@ -182,7 +182,7 @@ public class IndexMain
   private static
   void usage( String message )
   {
-      System.out.println(new StringBuffer().append("\t").append( message ).toString());
+      System.out.println("\t" + message);
       usage();
   }
 
@@ -282,14 +282,14 @@ public class IndexMain
 	      try
 	      {
 		  fileURI = DOMHelper.getTextContent( (Element)fileURInodes.item(i) );
-		  System.out.println( new StringBuffer().append("sourceFileURI:'").append(fileURI).append("'").toString() );
+		  System.out.println( "sourceFileURI:'" + fileURI + "'" );
 		  fileStream = (new URL(fileURI)).openStream();
 		  InputStreamReader fileStreamReader = new InputStreamReader(fileStream);
 		  rdfIndexer.index( fileStreamReader );
 	      }
 	      catch( Exception e )
 	      {
-		  System.err.println( new StringBuffer().append("Tiedostoa '").append(fileURI).append("' ei löydy tai se on viallinen:").append(e.toString()).toString() );
+		  System.err.println( "Tiedostoa '" + fileURI + "' ei löydy tai se on viallinen:" + e.toString() );
 	      }
 	      finally
 	      {
