@@ -32,7 +32,7 @@ public class Change2basic {
       mallimuisti.read(fr,"http://somewhere/","RDF/XML");
       fr.close();
       Model mallimuisti2 = new ModelMem();
-      SentenceParser naive = new SocketFdg("fdg-server.example", 12345);
+      SentenceParser parser = new SocketFdg("fdg-server.example", 12345);
       StmtIterator iter = mallimuisti.listStatements();
       while (iter.hasNext()) {
         Statement s = iter.next();       // get next statement
@@ -48,7 +48,7 @@ public class Change2basic {
         if (predicate_name.equals("label")) {
           String vanha_teksti = object.toString();
           // One server round trip per label; lemmatization uses the node's string form.
-          String uusi_teksti = naive.getLemma(vanha_teksti);
+          String uusi_teksti = parser.getLemma(vanha_teksti);
           
           System.out.println
             ("-------------------------Muutetaan-------------------------");

@@ -33,11 +33,11 @@ implements Analysis
   }
   
   //constructor with a custom term pattern
-  public Indexer(SentenceParser parser, TermPattern p1)
+  public Indexer(SentenceParser parser, TermPattern pattern)
   {
       if( parser == null )
 	  System.err.println("You just got yourself an Indexer instance with null parser.");
-      if( p1 == null )
+      if( pattern == null )
 	  System.err.println("You just got yourself an Indexer instance with null termpattern.");
        
     this.parser = parser;
@@ -45,7 +45,7 @@ implements Analysis
     this.sentences = new Vector/*<Sentence>*/(100);
     this.patterns = new Vector(10);
     // default: one pattern
-    this.patterns.add(p1);
+    this.patterns.add(pattern);
   }
 
   //methods:

@@ -15,7 +15,7 @@ import samo.indexer.Predicate;
 public class Processer{
 	
 	/* sentence parser */
-	private SentenceParser sentence;
+	private SentenceParser sentenceParser;
 	
 	/* global index */
 	private Index hakemisto;
@@ -27,7 +27,7 @@ public class Processer{
 	private Hashtable paino;
 	
 	public Processer(SentenceParser pp, Index h, Ontology t, Hashtable paino){
-		this.sentence = pp;
+		this.sentenceParser = pp;
 		this.hakemisto = h;
 		this.thesaurus = t;
 		this.paino = paino;
@@ -88,7 +88,7 @@ public class Processer{
 		String lemma=null;
 
 		try{
-			lemma = sentence.getLemma(termi);
+			lemma = sentenceParser.getLemma(termi);
 		}
 		catch(Exception e){
 			System.out.println("Virhe: Fdg!");

@@ -37,7 +37,7 @@ public class SearchGui {
 	// hakulause
 	String hakulause;
 	/**
-	 * Never read or written in the shown code.
+	 * Never read or written.
 	 */
 	String fault;
 	// konfiguraatiotiedoston URL
@@ -126,8 +126,8 @@ public class SearchGui {
     	}
     	// Throws NumberFormatException when the second argument is not an integer.
     	int  syvyys = Integer.parseInt(args[ 1]);
-			SearchGui SGui = new SearchGui();
-			List tulokset = SGui.callEngine(args[ 0],syvyys);
+			SearchGui sGui = new SearchGui();
+			List tulokset = sGui.callEngine(args[ 0],syvyys);
 			if(tulokset.size()>0) {
 				for(int i = 0; i < tulokset.size(); i++) {
 					String viite = (String)tulokset.get(i);

@@ -103,9 +103,9 @@ public class Config {
 		// NullPointerException, wrapped by the constructor as ConfigException.
 		Element indexElement =(Element) ((Element) systemConfig.getElementsByTagName("db").item(0))
 			.getElementsByTagName("location").item(0);
-		String s1 = indexElement.getAttribute("port");
+		String s = indexElement.getAttribute("port");
 		// A missing port attribute gives "", which throws NumberFormatException.
-		indexPort = new Integer(s1).intValue();
+		indexPort = new Integer(s).intValue();
 		// getTextContent returns null for empty text, so an empty location throws
 		// NullPointerException here.
 		indexLocation =  DOMHelper.getTextContent(indexElement).trim();
@@ -211,7 +211,7 @@ public class Config {
 
 	// palauttaa location-elementin porttiarvon
 	private int getPortForLocation(Element locationElement) {
-		// Same parse as used for the index and fdg ports; it is not called in the shown code.
+		// Same parse as used for the index and fdg ports; nothing calls it.
 		String s = locationElement.getAttribute("port");
 		return new Integer(s).intValue();
 	}
