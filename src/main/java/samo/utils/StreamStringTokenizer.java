@@ -54,10 +54,10 @@ public class StreamStringTokenizer {
     boolean b = false;
 
     // ttype starts at -4, not TT_EOF, so the first call always reads ahead.
-    if(streamTokenizer.ttype != streamTokenizer.TT_EOF) {
+    if(streamTokenizer.ttype != StreamTokenizer.TT_EOF) {
       streamTokenizer.nextToken();
 
-      if(streamTokenizer.ttype != streamTokenizer.TT_EOF) {
+      if(streamTokenizer.ttype != StreamTokenizer.TT_EOF) {
         b = true;
       }
       // pushBack makes the next nextToken return the same token, so this check consumes nothing.
