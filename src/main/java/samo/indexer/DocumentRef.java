@@ -13,7 +13,7 @@ extends Occurrence
    */
   public DocumentRef( String resource, String term )
   {
-    if( ( resource == null ) )
+    if( resource == null )
 	{
 	    resource = "";
 	}
