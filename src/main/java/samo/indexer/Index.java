@@ -267,17 +267,16 @@ class Index
     ResultSet crs = statement.executeQuery("SELECT count(uri) FROM about");
     crs.next();
     int numberOfDocuments = crs.getInt(1);
+    statement.close();
     
     // empty index
     if( numberOfDocuments == 0 )
     {
       System.err.println("Index is empty.");
       connection.commit();
-      statement.close();
       return;
     }
     
-    statement.close();
     statement = connection.createStatement();
     ResultSet abouts = statement.executeQuery("SELECT uri FROM about");
     
