@@ -60,7 +60,7 @@ public class NaiveSentenceParser implements SentenceParser{
              ! Character.isLetterOrDigit(token.charAt(token.length()-1)))
         token = token.substring(0,token.length()-1);
       // A token made only of punctuation is dropped, but a lone "." still closes the sentence.
-      if (token != null && token.length() > 0)
+      if (token.length() > 0)
         sentence.add(token);
       if (endOfSentence && sentence.size() > 0) {
         System.out.println("  got Sentence: " + sentence);
